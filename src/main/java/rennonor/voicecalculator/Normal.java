@@ -371,15 +371,15 @@ public class Normal extends AppCompatActivity {
             // is integer division. p_num above 21474836 overflows p_num * 100.
             result = (p_num * 100) / (p_val);
         } else if (ch == '*') {
-            // Example: (50, 20) gives 5000 / 20 = 250, then 2.5.
-            result = (p_num * 100) / (p_val);
+            // Example: (50, 20) gives 1000, then 10.0.
+            result = (p_num * p_val);
             result = result / 100;
         } else if (ch == '+') {
-            // Example: (50, 20) gives 150 / 20 = 7 after truncation, then 0.07.
-            result = (p_num + 100) / p_val;
+            // Example: (50, 20) gives 50 * 120 = 6000, then 60.0.
+            result = p_num * (100 + p_val);
             result = result / 100;
         } else if (ch == '-') {
-            result = (p_num - 100) / p_val;
+            result = p_num * (100 - p_val);
             result = result / 100;
         }
         // Any other ch returns 0.

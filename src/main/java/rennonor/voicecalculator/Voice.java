@@ -1111,19 +1111,18 @@ public class Voice extends AppCompatActivity
         }
         else if(op=='*')
         {
-            // Integer division truncates before the division by 100: (50, 10) gives 500, then 5.0,
-            // and (7, 3) gives 233, then 2.33. A b of 0 throws ArithmeticException, and a*100
-            // overflows int once a exceeds 21474836.
-            d=	(a*100/b);
+            // The int product is divided by 100 last: (50, 10) gives 500, then 5.0, and (7, 3)
+            // gives 21, then 0.21.
+            d=	(a*b);
             return d/(100);
         }
         else if(op=='+'){
-            d=	((a+100)/b);
+            d=	(a*(100+b));
             return d/(100);
 
         }
         else if(op=='-'){
-            d=	((a-100)/b);
+            d=	(a*(100-b));
             return d/(100);
         }
         else

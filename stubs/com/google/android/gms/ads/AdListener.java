@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK's ad listener, which no registry here serves: InterstitialAd calls it.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}
