@@ -52,18 +52,19 @@ public class VoiceTest {
         assertShown("2.5", "2.5");
     }
 
+    // 5 0, the operator, 2 0 % =
+    private void pressPercentage(int operator) {
+        press(voice, R.id.buttonAC, R.id.button_5, R.id.button_0, operator, R.id.button_2, R.id.button_0,
+                R.id.button_percent, R.id.button_equals);
+    }
+
     @Test
     public void percentKeyGivesThePercentageOnEquals() {
-        press(voice, R.id.button_5, R.id.button_0, R.id.button_multiply, R.id.button_2, R.id.button_0,
-                R.id.button_percent, R.id.button_equals);
+        pressPercentage(R.id.button_multiply);
         assertShown("50*20%", "10.0");
-
-        press(voice, R.id.buttonAC, R.id.button_5, R.id.button_0, R.id.button_add, R.id.button_2, R.id.button_0,
-                R.id.button_percent, R.id.button_equals);
+        pressPercentage(R.id.button_add);
         assertShown("50+20%", "60.0");
-
-        press(voice, R.id.buttonAC, R.id.button_5, R.id.button_0, R.id.button_subtract, R.id.button_2,
-                R.id.button_0, R.id.button_percent, R.id.button_equals);
+        pressPercentage(R.id.button_subtract);
         assertShown("50-20%", "40.0");
     }
 
