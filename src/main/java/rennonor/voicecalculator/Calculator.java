@@ -1,6 +1,7 @@
 package rennonor.voicecalculator;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * Holds the expression text that the keys and the spoken input build, and works out its value.
@@ -98,7 +99,7 @@ public class Calculator {
     }
 
     /**
-     * The value of the text, a whole one without ".0", or null when the text has none.
+     * The value of the text to 16 digits, a whole one without ".0", or null when the text has none.
      */
     private String value(String text) {
         expression = text.replace(" ", "");
@@ -111,7 +112,7 @@ public class Calculator {
             if (Double.isNaN(value) || Double.isInfinite(value)) {
                 return String.valueOf(value);
             }
-            return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
+            return BigDecimal.valueOf(value).round(MathContext.DECIMAL64).stripTrailingZeros().toPlainString();
         } catch (IllegalArgumentException e) {
             // A number that does not parse, such as "" or "1.2.3", or an unclosed bracket.
             return null;

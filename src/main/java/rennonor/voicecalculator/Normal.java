@@ -253,9 +253,12 @@ public class Normal extends AppCompatActivity {
                     else if (id.equals("=") && !(getText().equals( "" ))) {
 
                         // On "=", a primary text containing "%" and an operator is evaluated here
-                        // with Percentage. Anything else goes to calculator.equal().
+                        // with Percentage. Anything else goes to calculator.equal(), as does a text
+                        // that does not split into two whole numbers around them, such as "2.5+20%"
+                        // or "10%+5".
                         prim = (displayPrimary.getText().toString());
                         Log.e("prim ", prim);
+                        try {
                         if ((prim.contains("%")) && (prim.contains("*")) && (displayPrimary.length() != 0)) {
                             if (countCharOfString('*', prim) == 1) {
                                 split_str = prim.substring(0, prim.indexOf('*'));
@@ -293,6 +296,9 @@ public class Normal extends AppCompatActivity {
                                 displaySecondary.setText(String.valueOf(result));
                             }
                         } else {
+                            calculator.equal();
+                        }
+                        } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                             calculator.equal();
                         }
                     } else {

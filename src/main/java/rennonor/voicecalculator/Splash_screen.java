@@ -12,6 +12,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 public class Splash_screen extends AppCompatActivity {
     private InterstitialAd mInterstitialAdMob;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +28,7 @@ public class Splash_screen extends AppCompatActivity {
         loadAdmobAd();
 
         // stay some seconds on the splash screen
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 // If the ad loaded within 5 seconds, it is shown, and onAdClosed starts
                 // MainActivity. Otherwise MainActivity starts now. Either path finishes the splash
@@ -41,6 +42,14 @@ public class Splash_screen extends AppCompatActivity {
                 }
             }
         }, 5000); // 5000 milliseconds
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash screen before the delay ends cancels the pending start of the main
+        // screen.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     // Create the AdMob interstitial ad

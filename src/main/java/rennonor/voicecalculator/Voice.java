@@ -353,8 +353,10 @@ public class Voice extends AppCompatActivity
                                 Log.e("prim ", prim_str);
                                 // With a '%' and an operator present, '=' evaluates through
                                 // Percentage into the secondary display instead of calling
-                                // calculator.equal(). '*' is checked first, so it wins when
-                                // several operators are present.
+                                // calculator.equal(), unless the text does not split into two
+                                // whole numbers around them, as "2.5*20%" or "10%+5". '*' is
+                                // checked first, so it wins when several operators are present.
+                            try {
                                 if ((prim_str.contains("%")) && (prim_str.contains("*"))) {
                                     if ((displayPrimary.length() != 0)) {
 
@@ -388,7 +390,8 @@ public class Voice extends AppCompatActivity
                                 } else if (prim_str.contains("%") && (prim_str.contains("-"))) {
                                     if ((displayPrimary.length() != 0))
                                       {
-
+                                        if (countCharOfString('-', prim_str) == 1)
+                                        {
                                             split_str=prim_str.substring(0,prim_str.indexOf(45));
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("-")+1,prim_str.indexOf("%"));
 
@@ -397,7 +400,7 @@ public class Voice extends AppCompatActivity
 
                                             double perc=Percentage(p_num, p_val, '-');
                                             displaySecondary.setText(String.valueOf(perc));
-
+                                        }
 
                                     }
                                 }
@@ -421,6 +424,9 @@ public class Voice extends AppCompatActivity
                                 {
                                     calculator.equal();
                                 }
+                            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                                calculator.equal();
+                            }
                     }
                     else
                                 calculator.setText("Error..");
@@ -443,7 +449,11 @@ public class Voice extends AppCompatActivity
 
                 // Both the in-process recognizer and the recognition activity are started. Only
                 // the activity's reply, handled in onActivityResult, feeds the calculator; the
-                // listener's onResults just logs.
+                // listener's onResults just logs. The recognizer of an earlier press is released.
+                if (mSpeechRecognizer != null)
+                {
+                    mSpeechRecognizer.destroy();
+                }
                 mSpeechRecognizer=SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
                 // mRecognitionListener is assigned further down in onCreate; clicks only arrive
                 // after onCreate returns, so the field is set by then.
@@ -624,12 +634,14 @@ public class Voice extends AppCompatActivity
                     result = result.replace(list.get(i), "-");
                 }
 
+                // The "by" of "multiplied by" and "divided by" goes with the operator word, so it
+                // does not become a second operator.
                 if (multiply.contains(list.get(i))) {
-                    result = result.replace(list.get(i), "*");
+                    result = result.replace(list.get(i) + " by", "*").replace(list.get(i), "*");
                 }
 
                 if (divide.contains(list.get(i))) {
-                    result = result.replace(list.get(i), "/");
+                    result = result.replace(list.get(i) + " by", "/").replace(list.get(i), "/");
                 }
 
                 if (hundred.contains(list.get(i))) {
@@ -650,7 +662,8 @@ public class Voice extends AppCompatActivity
                 }
 
                 if (million.contains(list.get(i))) {
-                    result = result.replace(list.get(i), " 0000000");
+                    // A million has six zeros, a crore seven.
+                    result = result.replace(list.get(i), list.get(i).equals("crore") ? " 0000000" : " 000000");
                     result = result.replaceAll("\\s*\\b  \\b\\s*", "");
                 }
 
@@ -682,7 +695,9 @@ public class Voice extends AppCompatActivity
                 {
                     prim_str=result;
 
-                    // Text without '%' goes to the calculator as mapped, spaces included.
+                    // Text without '%' goes to the calculator as mapped, spaces included, as does
+                    // a percentage that does not split into two whole numbers around its operator.
+                  try {
                     if (!result.contains("%"))
                     {
                         calculator.setText(result);
@@ -704,13 +719,13 @@ public class Voice extends AppCompatActivity
                             String before_mul_num=str.substring(0, str.indexOf(42));   // get number before '*'
                             // The '%' must follow the operator: if it comes first, the end index
                             // is below the start and substring throws
-                            // StringIndexOutOfBoundsException. Example: "50*10%" splits into "50"
-                            // and "10".
+                            // StringIndexOutOfBoundsException, caught below. Example: "50*10%"
+                            // splits into "50" and "10".
                             String after_mul_num=str.substring(str.indexOf("*")+1,str.indexOf("%"));
 
                             // Empty operands are rejected here because Integer.valueOf("") throws
                             // NumberFormatException; any other non-integer text, such as "1.5",
-                            // still reaches valueOf, and nothing here catches what it throws.
+                            // still reaches valueOf, and what it throws is caught below.
                             if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
                             {
 
@@ -814,6 +829,9 @@ public class Voice extends AppCompatActivity
                                 }
                             }
                         }
+                  } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                      calculator.setText(result);
+                  }
                     }
                 else
                  {
@@ -831,8 +849,10 @@ public class Voice extends AppCompatActivity
                             final_total = secondary_text + " " + result;
                             calculator.setText(final_total);
                             primary_text=final_total+" ";
-                        // The percent path runs only when the combined text holds exactly one '%';
-                        // otherwise the combined text is shown as it is.
+                        // The percent path runs only when the combined text holds exactly one '%'
+                        // and splits into two whole numbers around it and the operator; otherwise
+                        // the combined text is shown as it is.
+                      try {
                         if (countCharOfString('%', primary_text) == 1)
                         {
                             if (displayPrimary.length() != 0)
@@ -957,6 +977,9 @@ public class Voice extends AppCompatActivity
                         {
                             calculator.setText(final_total);
                         }
+                      } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                          calculator.setText(final_total);
+                      }
 
                     }
 
@@ -1036,6 +1059,14 @@ public class Voice extends AppCompatActivity
         return String.valueOf(chars);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mSpeechRecognizer != null) {
+            mSpeechRecognizer.destroy();
+        }
+    }
 
     protected void onResume() {
         super.onResume();

@@ -55,4 +55,21 @@ public class NormalTest {
         press(normal, R.id.button_equals);
         assertEquals("Error..", shown(normal, R.id.display_primary));
     }
+
+    @Test
+    public void equalsOnAPercentage() {
+        Normal normal = Robolectric.buildActivity(Normal.class).setup().get();
+
+        normal.setText("50+20%");
+        press(normal, R.id.button_equals);
+        assertEquals("60.0", shown(normal, R.id.display_secondary));
+
+        normal.setText("2.5+20%");
+        press(normal, R.id.button_equals);
+        assertEquals("3", shown(normal, R.id.display_primary));
+
+        normal.setText("10%+5");
+        press(normal, R.id.button_equals);
+        assertEquals("5.1", shown(normal, R.id.display_primary));
+    }
 }

@@ -69,11 +69,38 @@ public class VoiceTest {
     }
 
     @Test
+    public void percentagesThatDoNotSplitIntoTwoWholeNumbersStillWork() {
+        press(voice, R.id.button_2, R.id.button_decimal, R.id.button_5, R.id.button_multiply, R.id.button_2,
+                R.id.button_0, R.id.button_percent, R.id.button_equals);
+        assertShown("0.5", "0.5");
+        press(voice, R.id.buttonAC, R.id.button_1, R.id.button_0, R.id.button_percent, R.id.button_add,
+                R.id.button_5, R.id.button_equals);
+        assertShown("5.1", "5.1");
+        press(voice, R.id.buttonAC, R.id.button_5, R.id.button_subtract, R.id.button_3, R.id.button_subtract,
+                R.id.button_2, R.id.button_0, R.id.button_percent, R.id.button_equals);
+        assertShown("5-3-20%", "1.6");
+
+        press(voice, R.id.buttonAC);
+        say(Activity.RESULT_OK, "1.5 into 10 percent");
+        assertShown("1.5*10%", "0.15");
+        press(voice, R.id.buttonAC);
+        say(Activity.RESULT_OK, "ten percent of two hundred");
+        assertShown("10%/200", "0.0005");
+    }
+
+    @Test
     public void spokenPhraseIsShownAndComputed() {
         say(Activity.RESULT_OK, "five plus three");
         assertShown("5+3", "8");
         press(voice, R.id.button_equals);
         assertShown("8", "8");
+
+        press(voice, R.id.buttonAC);
+        say(Activity.RESULT_OK, "8 divided by 2");
+        assertShown("8/2", "4");
+        press(voice, R.id.buttonAC);
+        say(Activity.RESULT_OK, "5 million");
+        assertShown("5000000", "5000000");
     }
 
     @Test
