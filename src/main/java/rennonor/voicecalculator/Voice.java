@@ -282,7 +282,7 @@ public class Voice extends AppCompatActivity
                                     {
                                         if (countCharOfString('*', prim_str) == 1) {
 
-                                            split_str=prim_str.substring(0, prim_str.indexOf(42));   // get number before '*'
+                                            split_str=prim_str.substring(0, prim_str.indexOf('*'));   // get number before '*'
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("*")+1,prim_str.indexOf("%"));
 
                                             p_num=Integer.valueOf(split_str.toString());
@@ -296,7 +296,7 @@ public class Voice extends AppCompatActivity
                                     {
                                         if (countCharOfString('+', prim_str) == 1)
                                         {
-                                            split_str=prim_str.substring(0,prim_str.indexOf(43));
+                                            split_str=prim_str.substring(0,prim_str.indexOf('+'));
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("+")+1,prim_str.indexOf("%"));
 
                                             p_num=Integer.valueOf(split_str.toString());
@@ -309,7 +309,7 @@ public class Voice extends AppCompatActivity
                                     {
                                         if (countCharOfString('-', prim_str) == 1)
                                         {
-                                            split_str=prim_str.substring(0,prim_str.indexOf(45));
+                                            split_str=prim_str.substring(0,prim_str.indexOf('-'));
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("-")+1,prim_str.indexOf("%"));
 
                                             p_num = Integer.valueOf(split_str.toString());
@@ -323,7 +323,7 @@ public class Voice extends AppCompatActivity
                                         if (countCharOfString('/', prim_str) == 1)
                                         {
 
-                                            split_str=prim_str.substring(0, prim_str.indexOf(47));// get number before '/'
+                                            split_str=prim_str.substring(0, prim_str.indexOf('/'));// get number before '/'
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("/")+1,prim_str.indexOf("%"));
 
                                             p_num = Integer.valueOf(split_str.toString());
@@ -362,7 +362,7 @@ public class Voice extends AppCompatActivity
 
                                         if (countCharOfString('*', prim_str) == 1) {
 
-                                            split_str=prim_str.substring(0, prim_str.indexOf(42));   // get number before '*'
+                                            split_str=prim_str.substring(0, prim_str.indexOf('*'));   // get number before '*'
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("*")+1,prim_str.indexOf("%"));
 
                                             p_num=Integer.valueOf(split_str.toString());
@@ -377,7 +377,7 @@ public class Voice extends AppCompatActivity
 
                                         if (countCharOfString('+', prim_str) == 1) {
 
-                                            split_str=prim_str.substring(0,prim_str.indexOf(43));
+                                            split_str=prim_str.substring(0,prim_str.indexOf('+'));
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("+")+1,prim_str.indexOf("%"));
 
                                             p_num=Integer.valueOf(split_str.toString());
@@ -392,7 +392,7 @@ public class Voice extends AppCompatActivity
                                       {
                                         if (countCharOfString('-', prim_str) == 1)
                                         {
-                                            split_str=prim_str.substring(0,prim_str.indexOf(45));
+                                            split_str=prim_str.substring(0,prim_str.indexOf('-'));
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("-")+1,prim_str.indexOf("%"));
 
                                             p_num=Integer.valueOf(split_str.toString());
@@ -409,7 +409,7 @@ public class Voice extends AppCompatActivity
 
                                         if (countCharOfString('/', prim_str) == 1)
                                         {
-                                            split_str=prim_str.substring(0, prim_str.indexOf(47));// get number before '/'
+                                            split_str=prim_str.substring(0, prim_str.indexOf('/'));// get number before '/'
                                             String after_mul_num=prim_str.substring(prim_str.indexOf("/")+1,prim_str.indexOf("%"));
 
                                             p_num=Integer.valueOf(split_str.toString());
@@ -714,9 +714,7 @@ public class Voice extends AppCompatActivity
                             // Integer.valueOf.
                             String str = result.replaceAll("\\s","");
 
-                            // 42 is the char code of '*'; the '+', '-' and '/' branches use 43, 45
-                            // and 47 the same way.
-                            String before_mul_num=str.substring(0, str.indexOf(42));   // get number before '*'
+                            String before_mul_num=str.substring(0, str.indexOf('*'));   // get number before '*'
                             // The '%' must follow the operator: if it comes first, the end index
                             // is below the start and substring throws
                             // StringIndexOutOfBoundsException, caught below. Example: "50*10%"
@@ -756,7 +754,7 @@ public class Voice extends AppCompatActivity
                         {
                             String str = result.replaceAll("\\s","");
 
-                            String before_mul_num=str.substring(0,str.indexOf(43));
+                            String before_mul_num=str.substring(0,str.indexOf('+'));
                             String after_mul_num=str.substring(str.indexOf("+")+1,str.indexOf("%"));
 
                             if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
@@ -782,7 +780,7 @@ public class Voice extends AppCompatActivity
                            {
                                 String str = result.replaceAll("\\s","");
 
-                                String before_mul_num=str.substring(0,str.indexOf(45));
+                                String before_mul_num=str.substring(0,str.indexOf('-'));
                                 String after_mul_num=str.substring(str.indexOf("-")+1,str.indexOf("%"));
 
                                 if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
@@ -808,7 +806,7 @@ public class Voice extends AppCompatActivity
                             {
                                 String str = result.replaceAll("\\s","");
 
-                                String before_mul_num=str.substring(0,str.indexOf(47));
+                                String before_mul_num=str.substring(0,str.indexOf('/'));
                                 String after_mul_num=str.substring(str.indexOf("/")+1,str.indexOf("%"));
 
                                 if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
@@ -866,7 +864,7 @@ public class Voice extends AppCompatActivity
                                         {
                                             String str = total1.replaceAll("\\s","");
 
-                                            String before_mul_num=str.substring(0,str.indexOf(42));   // get number before '*'
+                                            String before_mul_num=str.substring(0,str.indexOf('*'));   // get number before '*'
                                             String after_mul_num=str.substring(str.indexOf("*")+1,str.indexOf("%"));
 
                                             if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
@@ -891,7 +889,7 @@ public class Voice extends AppCompatActivity
                                         {
                                             String str = total1.replaceAll("\\s","");
 
-                                            String before_mul_num=str.substring(0,str.indexOf(43));
+                                            String before_mul_num=str.substring(0,str.indexOf('+'));
                                             String after_mul_num=str.substring(str.indexOf("+")+1,str.indexOf("%"));
 
                                             if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
@@ -916,7 +914,7 @@ public class Voice extends AppCompatActivity
                                         {
                                             String str = total1.replaceAll("\\s","");
 
-                                            String before_mul_num=str.substring(0,str.indexOf(45));
+                                            String before_mul_num=str.substring(0,str.indexOf('-'));
                                             String after_mul_num=str.substring(str.indexOf("-")+1,str.indexOf("%"));
 
                                             if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
@@ -941,7 +939,7 @@ public class Voice extends AppCompatActivity
                                         {
                                             String str = total1.replaceAll("\\s","");
 
-                                            String before_mul_num=str.substring(0,str.indexOf(47));
+                                            String before_mul_num=str.substring(0,str.indexOf('/'));
                                             String after_mul_num=str.substring(str.indexOf("/")+1,str.indexOf("%"));
 
                                             if((before_mul_num.toString().length() == 0) || (after_mul_num.toString().length() == 0))
