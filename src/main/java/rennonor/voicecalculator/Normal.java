@@ -42,7 +42,6 @@ public class Normal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal);
 
-        SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
@@ -319,9 +318,9 @@ public class Normal extends AppCompatActivity {
 
         // A missing "launch_count" reads as 5. Only a stored 0 is changed, to -1, so this block
         // acts at most once for that value.
-        int launchCount = sharedPreference.getInt("launch_count", 5);
+        int launchCount = share.getInt("launch_count", 5);
         if (launchCount == 0) {
-            editor = sharedPreference.edit();
+            editor = share.edit();
             editor.putInt("launch_count", -1);
             editor.apply();
         }

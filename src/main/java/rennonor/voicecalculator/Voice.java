@@ -124,7 +124,6 @@ public class Voice extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voice);
 
-        final SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         displayPrimary = findViewById(R.id.display_primary);
@@ -251,7 +250,7 @@ public class Voice extends AppCompatActivity
                                 bracket_val = 1;
 
                                 editor=share.edit();
-                                editor.putInt("BRACKET",bracket_val);
+                                editor.putInt(PreferencesValue.BRACKET,bracket_val);
                                 editor.commit();
                             }
                             else
@@ -260,7 +259,7 @@ public class Voice extends AppCompatActivity
                                 bracket_val = 0;
 
                                 editor=share.edit();
-                                editor.putInt("BRACKET",bracket_val);
+                                editor.putInt(PreferencesValue.BRACKET,bracket_val);
                                 editor.commit();
                             }
                        } else if (id.equals("A")) {
@@ -545,8 +544,8 @@ public class Voice extends AppCompatActivity
 
         // Only a stored value of exactly 0 is changed, to -1. A missing key reads as 5 and is left
         // alone.
-        if (sharedPref.getInt("launch_count", 5) == 0) {
-            SharedPreferences.Editor sharedPreferencesEditor = sharedPref.edit();
+        if (share.getInt("launch_count", 5) == 0) {
+            SharedPreferences.Editor sharedPreferencesEditor = share.edit();
             sharedPreferencesEditor.putInt("launch_count", -1);
             sharedPreferencesEditor.apply();
         }
