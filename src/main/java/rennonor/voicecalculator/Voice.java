@@ -1177,17 +1177,14 @@ public class Voice extends AppCompatActivity
         // Order matters: the one-letter function prefixes are matched with their trailing space,
         // so they must be rewritten before all spaces are removed; "s 30" becomes "sin(30". "NaN"
         // is shown as "Undefined".
-        return result.replace("/", "/")
-                .replace("*", "*")
-                .replace("-", "-")
-                .replace("n ", "ln(")
+        return result.replace("n ", "ln(")
                 .replace("l ", "log(")
-                .replace("\u00e2\u02c6\u0161 ", "\u00e2\u02c6\u0161(")
+                .replace("\u221a ", "\u221a(")
                 .replace("s ", "sin(")
                 .replace("c ", "cos(")
                 .replace("t ", "tan(")
                 .replace(" ", "")
-                .replace("\u00e2\u02c6\u017e", "Infinity")
+                .replace("\u221e", "Infinity")
                 .replace("NaN", "Undefined");
     }
 
