@@ -24,7 +24,7 @@ public class Splash_screen extends AppCompatActivity {
 
         // The ad is created, then a load is requested at once, so it has the whole delay to become
         // ready.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         // stay some seconds on the splash screen
@@ -53,7 +53,7 @@ public class Splash_screen extends AppCompatActivity {
     }
 
     // Create the AdMob interstitial ad
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
         interstitialAd.setAdListener(new AdListener() {
