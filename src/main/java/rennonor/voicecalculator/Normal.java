@@ -42,7 +42,6 @@ public class Normal extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_normal);
 
-
         share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         displayPrimary = findViewById(R.id.display_primary);
